@@ -1,22 +1,22 @@
 package com.galralia.method.inspection;
 
-import com.galralia.javacc.com.ASTParserConstants;
-import com.galralia.javacc.com.JavaParser;
-import com.galralia.javacc.com.ast.CompilationUnit;
-import com.galralia.javacc.com.ast.PackageDeclaration;
-import com.galralia.javacc.com.ast.body.AnnotationDeclaration;
-import com.galralia.javacc.com.ast.body.AnnotationMemberDeclaration;
-import com.galralia.javacc.com.ast.body.BodyDeclaration;
-import com.galralia.javacc.com.ast.body.ClassOrInterfaceDeclaration;
-import com.galralia.javacc.com.ast.body.ConstructorDeclaration;
-import com.galralia.javacc.com.ast.body.EmptyMemberDeclaration;
-import com.galralia.javacc.com.ast.body.EmptyTypeDeclaration;
-import com.galralia.javacc.com.ast.body.EnumConstantDeclaration;
-import com.galralia.javacc.com.ast.body.EnumDeclaration;
-import com.galralia.javacc.com.ast.body.FieldDeclaration;
-import com.galralia.javacc.com.ast.body.InitializerDeclaration;
-import com.galralia.javacc.com.ast.body.MethodDeclaration;
-import com.galralia.javacc.com.ast.body.TypeDeclaration;
+import com.github.javaparser.ASTParserConstants;
+import com.github.javaparser.JavaParser;
+import com.github.javaparser.ast.CompilationUnit;
+import com.github.javaparser.ast.PackageDeclaration;
+import com.github.javaparser.ast.body.AnnotationDeclaration;
+import com.github.javaparser.ast.body.AnnotationMemberDeclaration;
+import com.github.javaparser.ast.body.BodyDeclaration;
+import com.github.javaparser.ast.body.ClassOrInterfaceDeclaration;
+import com.github.javaparser.ast.body.ConstructorDeclaration;
+import com.github.javaparser.ast.body.EmptyMemberDeclaration;
+import com.github.javaparser.ast.body.EmptyTypeDeclaration;
+import com.github.javaparser.ast.body.EnumConstantDeclaration;
+import com.github.javaparser.ast.body.EnumDeclaration;
+import com.github.javaparser.ast.body.FieldDeclaration;
+import com.github.javaparser.ast.body.InitializerDeclaration;
+import com.github.javaparser.ast.body.MethodDeclaration;
+import com.github.javaparser.ast.body.TypeDeclaration;
 
 import java.io.FileInputStream;
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class JavaSourceMethodAnalysis implements ASTParserConstants {
 	 */
 	public List<MethodInfo> getMethodList(final CompilationUnit cu) {
 		
-		typeDeclaration(cu.getTypes());
+		packageDeclaration(cu.getPackage());
 		typeDeclaration(cu.getTypes());
 		
 		return methodList;
