@@ -91,10 +91,11 @@ public class CbpMethodInspection {
 		try {
 			while((inRead = readtx.readLine()) != null) {
 				// Each line is "fullName,abbr" with only the whole line trimmed, so spaces around
-				// the comma stay. A line without a comma, blank lines included, throws
-				// IndexOutOfBoundsException, which the IOException catch does not handle.
+				// the comma stay. A line without a comma, blank lines included, is skipped.
 				result =  Arrays.asList(inRead.trim().split(","));
-				abbrList.put(result.get(0), result.get(1));
+				if(result.size() > 1) {
+					abbrList.put(result.get(0), result.get(1));
+				}
 			}
 		} catch (IOException e) {
 		}

@@ -127,9 +127,8 @@ public class Main {
 					System.out.println("\n" + fileFullPath + " Java program parsed successfully.");
 				} catch (Exception e) {
 					System.out.println("\n" + fileFullPath + " Encountered errors during parse.");
-					// Abandons only the remaining entries of this directory; the caller's loop
-					// goes on.
-					return;
+					// Skips only this file; the remaining entries of the directory are still scanned.
+					continue;
 				}
 			}
 		}

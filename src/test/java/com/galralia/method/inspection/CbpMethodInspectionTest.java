@@ -41,7 +41,7 @@ public class CbpMethodInspectionTest {
 	public void abbrFileWordsMakeMethodPass() throws Exception {
 		File source = write(tmp.newFile("A.java"), "package p;\nclass A {\n\tvoid getCust() {}\n\tvoid getCustomer() {}\n\tvoid getFoo() {}\n}\n");
 		assertEquals(Arrays.asList("p,A,,getFoo,foo가 등록된 약어나 영문명이 아님"),
-				inspect(new HashMap<String, String>(), "customer,cust\n", source));
+				inspect(new HashMap<String, String>(), "client\n\ncustomer,cust\n", source));
 	}
 
 	@Test
