@@ -43,7 +43,6 @@ public class Main {
 		// depend on.
 		Properties property = getConfig();
 		
-		final String jdbcDriver = "com.mysql.jdbc.Driver";
 		final String dbUrl = property.getProperty(DB_URL);
 		final String dbUser = property.getProperty(DB_USER);
 		final String dbPass = property.getProperty(DB_PASS);
@@ -51,7 +50,7 @@ public class Main {
 		/* Step-1
 		 = CBB DB에 접속하여 핸들러한다.
 		*/
-		CbbAbbrWordReader cbbAbbrWordReader = new CbbAbbrWordReader(jdbcDriver, dbUrl, dbUser, dbPass);
+		CbbAbbrWordReader cbbAbbrWordReader = new CbbAbbrWordReader(JDBC_DRIVER, dbUrl, dbUser, dbPass);
 		
 		/* Step-2
 		 abbrList에 약어 사전에 등록된 데이터를 읽어옵니다.
