@@ -217,8 +217,7 @@ public class JavaSourceMethodAnalysis implements ASTParserConstants {
 			return;
 			
 		} else if (body instanceof MethodDeclaration) {
-			MethodDeclaration method = (MethodDeclaration) body;
-			methodDeclarationFieldDeclaration(method);
+			methodDeclaration((MethodDeclaration) body);
 		}
 	}	
 	
@@ -226,7 +225,7 @@ public class JavaSourceMethodAnalysis implements ASTParserConstants {
 	 * class 정보 내 선언된 method 정보.
 	 * @param methodDecl
 	 */
-	private void methodDeclarationFieldDeclaration(final MethodDeclaration methodDecl) {
+	private void methodDeclaration(final MethodDeclaration methodDecl) {
 	
 		// Only name and modifiers are kept; each overload gives its own entry.
 		MethodInfo methodInfo = new MethodInfo();
