@@ -170,12 +170,11 @@ public class CbpMethodInspection {
 		
 		// One CSV line per flagged method: package,class,modifiers,name,cause.
 		for (MethodInfo method : methodList) {		
-			// for number format
-			String out = packageName + "," + className + 
+			String line = packageName + "," + className + 
 					"," + Modifier.toString(method.getModifiers()) + "," + method.getMethodName() + ","+ method.getCause();
 		
-			System.out.println(out);
-			fileWrite(out);
+			System.out.println(line);
+			fileWrite(line);
 		}
 	}
 		
@@ -415,8 +414,8 @@ public class CbpMethodInspection {
 		
 		try {
 			// Always "\n", whatever the platform's line separator.
-			String helper = str + "\n";	//for linux line-ending ("\n")
-			out.write(helper, 0, helper.length());
+			String line = str + "\n";	//for linux line-ending ("\n")
+			out.write(line, 0, line.length());
 		} catch (IOException e) {
 		}
 	}
